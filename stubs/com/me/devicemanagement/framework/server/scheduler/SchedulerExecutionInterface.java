@@ -1,0 +1,9 @@
+// Stand-in for the framework's scheduled task interface.
+package com.me.devicemanagement.framework.server.scheduler;
+
+import java.util.Properties;
+
+public interface SchedulerExecutionInterface {
+
+    void executeTask(Properties taskProps);
+}
