@@ -24,9 +24,4 @@ public class Row {
     public Object get(String columnName) {
         return values.get(columnName);
     }
-
-    @Override
-    public String toString() {
-        return tableName + values;
-    }
 }
