@@ -24,8 +24,6 @@ public interface OSDUtilAPI {
 
     JSONObject getComponentChecksum() throws JSONException;
 
-    Boolean isSGSConfigured();
-
     Long getSGSStatusLastSyncTime();
 
     Long getSGSStatusSyncFrequency();
