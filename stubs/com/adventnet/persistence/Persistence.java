@@ -27,11 +27,8 @@ public class Persistence {
         return dataObject;
     }
 
-    public synchronized DataObject add(DataObject dataObject) {
-        for (Row row : ((WritableDataObject) dataObject).rows) {
-            tables.computeIfAbsent(row.getTableName(), name -> new ArrayList<>()).add(row);
-        }
-        return dataObject;
+    public DataObject add(DataObject dataObject) {
+        return update(dataObject);
     }
 
     /** Rows are shared with the DataObjects handed out, so the changed ones are kept; new ones are added. */
