@@ -1,6 +1,8 @@
 package com.me.osdonpremise.server.certificate.client;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 public class OSDClientCertAuthBean {
 
@@ -8,16 +10,16 @@ public class OSDClientCertAuthBean {
 
     private OSDClientCertAuthBean(){}
 
-    public static OSDClientCertAuthBean getInstance(){
+    public static synchronized OSDClientCertAuthBean getInstance(){
         if(osdClientCertAuthBean==null){
             osdClientCertAuthBean = new OSDClientCertAuthBean();
         }
         return osdClientCertAuthBean;
     }
 
-    private HashMap<String,String> resourceClientAuthDataMap = new HashMap<>();
+    private final Map<String,String> resourceClientAuthDataMap = Collections.synchronizedMap(new HashMap<>());
 
-    private HashMap<String,String> bootResourceClientAuthDataMap = new HashMap<>();
+    private final Map<String,String> bootResourceClientAuthDataMap = Collections.synchronizedMap(new HashMap<>());
 
     public void addEntryToResourceClientCertAuthMap(String key,String value){
         getInstance().resourceClientAuthDataMap.put(key,value);

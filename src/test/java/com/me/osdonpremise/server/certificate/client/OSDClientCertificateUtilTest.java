@@ -4,6 +4,9 @@ import com.me.devicemanagement.framework.server.util.SyMUtil;
 import com.me.osdonpremise.ServerTestBase;
 
 import java.net.ServerSocket;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 
@@ -68,5 +71,24 @@ class OSDClientCertificateUtilTest extends ServerTestBase {
         certificateUtil.storeAllTheClientCertFingerPrintToReddisAndMap();
 
         assertEquals("4660", certificateUtil.getSerialNumberOfOSDResourceCertificate("505", null));
+    }
+
+    @Test
+    void serialNumbersStoredFromManyThreadsAtOnceAreAllLookedUp() throws Exception {
+        certificateUtil.storeAllTheClientCertFingerPrintToReddisAndMap();
+        int resources = 20000;
+        ExecutorService threads = Executors.newFixedThreadPool(8);
+        for (long id = 1; id <= resources; id++) {
+            long resourceId = id;
+            threads.execute(() -> certificateUtil.updateSerialNumberForOSD(resourceId, resourceId, CERTIFICATE));
+        }
+        threads.shutdown();
+        assertTrue(threads.awaitTermination(1, TimeUnit.MINUTES));
+
+        assertEquals(resources, OSDClientCertAuthBean.getInstance().getResourceMapSize());
+        assertEquals(resources, OSDClientCertAuthBean.getInstance().getBootResourceMapSize());
+        for (long id = 1; id <= resources; id++) {
+            assertEquals("4660", certificateUtil.getSerialNumberOfOSDResourceCertificate(String.valueOf(id), null));
+        }
     }
 }
