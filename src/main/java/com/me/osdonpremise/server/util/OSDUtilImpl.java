@@ -63,7 +63,6 @@ public class OSDUtilImpl implements OSDUtilAPI {
     }
 
     public JSONObject getADAuthInfo(JSONObject obj) throws Exception {
-        UserController uc = new UserController();
         TreeMap domainList = UserController.getADDomainNamesForLoginPage();
         Boolean isADAuthAvailable = domainList != null && !domainList.isEmpty();
         obj.put("IS_AD_AUTH_AVAILABLE", isADAuthAvailable);
@@ -301,8 +300,8 @@ public class OSDUtilImpl implements OSDUtilAPI {
             if (OSDUtil.getInstance().serverInstallationPath(osdLocationListingsFile)) {
                 OSDUtil.getInstance().writeStringToFile(osdLocationListingsFile, locationList.toString());
                 Path sourcePath = Paths.get(osdLocationListingsFile);
-                Path nginxConfPath = Paths.get((serverInstallationDirectory + File.separator + "nginx" + File.separator + WebServerUtil.NGINX_CONF_OSD_LOCATIONS_FILE));
-                Path nginxCustomConfPath = Paths.get((serverInstallationDirectory + File.separator + "nginxCustom" + File.separator + WebServerUtil.NGINX_CONF_OSD_LOCATIONS_FILE));
+                Path nginxConfPath = Paths.get(serverInstallationDirectory + File.separator + "nginx" + File.separator + WebServerUtil.NGINX_CONF_OSD_LOCATIONS_FILE);
+                Path nginxCustomConfPath = Paths.get(serverInstallationDirectory + File.separator + "nginxCustom" + File.separator + WebServerUtil.NGINX_CONF_OSD_LOCATIONS_FILE);
                 Files.copy(sourcePath, nginxConfPath, StandardCopyOption.REPLACE_EXISTING);
                 Files.copy(sourcePath, nginxCustomConfPath, StandardCopyOption.REPLACE_EXISTING);
             }
@@ -392,11 +391,10 @@ public class OSDUtilImpl implements OSDUtilAPI {
         String checksum = "_checksum";
         JSONObject checksumObj = new JSONObject();
         try {
-            String build = "";
-            checksumObj.put("OSD-RemoteOffice_32bit", OSDUtil.getInstance().getOSDProductProperty(build + "OSD-RemoteOffice" + "_" + "32bit" + checksum));
-            checksumObj.put("OSD-RemoteOffice_64bit", OSDUtil.getInstance().getOSDProductProperty(build + "OSD-RemoteOffice" + "_" + "64bit" + checksum));
-            checksumObj.put("PXE-Server_32bit", OSDUtil.getInstance().getOSDProductProperty(build + "PXE-Server" + "_" + "32bit" + checksum));
-            checksumObj.put("PXE-Server_64bit", OSDUtil.getInstance().getOSDProductProperty(build + "PXE-Server" + "_" + "64bit" + checksum));
+            checksumObj.put("OSD-RemoteOffice_32bit", OSDUtil.getInstance().getOSDProductProperty("OSD-RemoteOffice" + "_" + "32bit" + checksum));
+            checksumObj.put("OSD-RemoteOffice_64bit", OSDUtil.getInstance().getOSDProductProperty("OSD-RemoteOffice" + "_" + "64bit" + checksum));
+            checksumObj.put("PXE-Server_32bit", OSDUtil.getInstance().getOSDProductProperty("PXE-Server" + "_" + "32bit" + checksum));
+            checksumObj.put("PXE-Server_64bit", OSDUtil.getInstance().getOSDProductProperty("PXE-Server" + "_" + "64bit" + checksum));
         } catch (Exception e) {
             osdLogger.log(Level.WARNING, "", e);
             throw e;
