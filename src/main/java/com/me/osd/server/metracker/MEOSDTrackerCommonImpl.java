@@ -9,7 +9,6 @@ public class MEOSDTrackerCommonImpl implements MEDMTracker
     @Override
     public Properties getTrackerProperties()
     {
-        MEOSDCommonTracker obj = new MEOSDCommonTracker();
-        return obj.getTrackerProperties();
+        return new MEOSDCommonTracker().getTrackerProperties();
     }
 }

@@ -49,8 +49,7 @@ public class MEOSDTrackerImpl implements ZCDataHandler
 
     public Properties getInstallationDetails()
     {
-        Properties installationDetails = new MEOSDInstallationDetails().getInstallationDetails();
-        return installationDetails;
+        return new MEOSDInstallationDetails().getInstallationDetails();
     }
 
     public void uploadODData(long jobid)

@@ -97,8 +97,7 @@ public class OSDClientCertificateUtil {
             columnName = "OSD_BOOT_RESOURCE_ID";
             columnValue = osdBootResourceID;
         }
-        DataObject certDO = DBUtil.getDataObjectFromDB("OSDClientCertAuth", columnName, columnValue);
-        return certDO;
+        return DBUtil.getDataObjectFromDB("OSDClientCertAuth", columnName, columnValue);
     }
 
     public void updateSerialNumberForOSD(Long osdResourceID, Long osdBootResourceID, String clientCertString) {
@@ -185,12 +184,9 @@ public class OSDClientCertificateUtil {
             Iterator<Row> clientCertIte = clientCertDO.getRows("OSDClientCertAuth");
             while (clientCertIte.hasNext()) {
                 Row clientCertRow = clientCertIte.next();
-                Long osdResourceID;
-                Long osdBootResourceID;
-                String clientCertificate;
-                osdResourceID = (Long) clientCertRow.get("OSD_RESOURCE_ID");
-                osdBootResourceID = (Long) clientCertRow.get("OSD_BOOT_RESOURCE_ID");
-                clientCertificate = String.valueOf(clientCertRow.get("CLIENT_CERTIFICATE"));
+                Long osdResourceID = (Long) clientCertRow.get("OSD_RESOURCE_ID");
+                Long osdBootResourceID = (Long) clientCertRow.get("OSD_BOOT_RESOURCE_ID");
+                String clientCertificate = String.valueOf(clientCertRow.get("CLIENT_CERTIFICATE"));
                 LOGGER.info(" ClientCert auth - OSD Resource ID : " + osdResourceID+ ", OSD Boot Resource ID : " + osdBootResourceID+", Certificate : " + clientCertificate);
                 updateSerialNumberForOSD(osdResourceID, osdBootResourceID, clientCertificate);
             }
